@@ -1,0 +1,20 @@
+package io.github.telterix.forkraft.client.mixin;
+
+import net.minecraft.world.inventory.Slot;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Mutable;
+import org.spongepowered.asm.mixin.gen.Accessor;
+
+@Mixin(Slot.class)
+public interface SlotAccessor {
+
+    @Mutable
+    @Accessor("x")
+    void forkraft$setX(int x);
+
+    @Mutable
+    @Accessor("y")
+    void forkraft$setY(int y);
+
+}
