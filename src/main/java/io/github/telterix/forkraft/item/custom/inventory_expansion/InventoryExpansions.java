@@ -16,7 +16,7 @@ public class InventoryExpansions implements CustomItemFamilyProvider {
      * from toList() cannot be modified.
      */
     private final List<CustomItem> items = Arrays.stream(InventoryExpansion.Tier.values())
-            .map(InventoryExpansion::new)
+            .<CustomItem>map(InventoryExpansion::new)
             .toList();
 
     @Override

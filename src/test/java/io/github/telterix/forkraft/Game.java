@@ -1,0 +1,27 @@
+package io.github.telterix.forkraft;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+
+/** Starts the stand-in game once, as its start command does, and hands out fresh players in its world. */
+public final class Game {
+    private Game() {}
+
+    public static Minecraft client() {
+        Main.start();
+        return Minecraft.getInstance();
+    }
+
+    public static ServerLevel overworld() {
+        return client().getSingleplayerServer().overworld();
+    }
+
+    /** A new survival player standing in the overworld. */
+    public static ServerPlayer newPlayer() {
+        ServerPlayer player = new ServerPlayer(overworld(), "Tester");
+        overworld().addFreshEntity(player);
+        return player;
+    }
+}
