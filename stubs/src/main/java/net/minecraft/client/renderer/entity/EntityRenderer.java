@@ -24,7 +24,7 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
     }
 
     public boolean shouldRender(T entity, Frustum culler, double camX, double camY, double camZ) {
-        return !entity.isInvisible() && culler.isVisible(entity.getBoundingBox());
+        return culler.isVisible(entity.getBoundingBox());
     }
 
     public boolean shouldShowName(T entity, double distanceToCameraSq) {
