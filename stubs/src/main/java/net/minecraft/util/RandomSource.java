@@ -10,10 +10,6 @@ public interface RandomSource {
 
     float nextFloat();
 
-    double nextDouble();
-
-    boolean nextBoolean();
-
     static RandomSource create() { return new Seeded(new Random().nextLong()); }
 
     static RandomSource create(long seed) { return new Seeded(seed); }

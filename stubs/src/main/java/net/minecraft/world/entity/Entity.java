@@ -94,8 +94,6 @@ public abstract class Entity {
 
     public void setYRot(float yRot) { this.yRot = yRot; }
 
-    public float getXRot() { return xRot; }
-
     public void setXRot(float xRot) { this.xRot = xRot; }
 
     /** The unit vector of where the entity looks. */
@@ -128,8 +126,6 @@ public abstract class Entity {
     public boolean isAlive() { return removalReason == null; }
 
     public boolean isRemoved() { return removalReason != null; }
-
-    public RemovalReason getRemovalReason() { return removalReason; }
 
     public void remove(RemovalReason reason) {
         if (removalReason == null) {

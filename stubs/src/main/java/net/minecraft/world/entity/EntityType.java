@@ -6,7 +6,6 @@ import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final float eyeHeight;
@@ -14,7 +13,6 @@ public class EntityType<T extends Entity> {
 
     private EntityType(Builder<T> builder, ResourceKey<EntityType<?>> key) {
         this.factory = builder.factory;
-        this.category = builder.category;
         this.width = builder.width;
         this.height = builder.height;
         this.eyeHeight = builder.eyeHeight < 0 ? builder.height * 0.85f : builder.eyeHeight;
@@ -22,8 +20,6 @@ public class EntityType<T extends Entity> {
     }
 
     public T create(Level level) { return factory.create(this, level); }
-
-    public MobCategory getCategory() { return category; }
 
     public float getWidth() { return width; }
 

@@ -47,8 +47,6 @@ public abstract class Mob extends LivingEntity {
 
     public void setPathfindingMalus(PathType type, float malus) { pathfindingMalus.put(type, malus); }
 
-    public float getPathfindingMalus(PathType type) { return pathfindingMalus.getOrDefault(type, 0.0f); }
-
     public void setPersistenceRequired() { persistenceRequired = true; }
 
     public boolean isPersistenceRequired() { return persistenceRequired; }

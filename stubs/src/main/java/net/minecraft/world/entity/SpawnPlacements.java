@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpawnPlacements: each entity type's spawn rule, checked before a natural spawn.
+// Stand-in for Minecraft's SpawnPlacements: each entity type's spawn rule, registered once.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;
@@ -19,13 +19,6 @@ public final class SpawnPlacements {
         if (RULES.putIfAbsent(type, new Rule<>(placement, heightmap, predicate)) != null) {
             throw new IllegalStateException("Spawn placement already registered for " + type);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends Entity> boolean checkSpawnRules(EntityType<T> type, ServerLevel level, EntitySpawnReason reason,
-                                                             BlockPos pos, RandomSource random) {
-        Rule<T> rule = (Rule<T>) RULES.get(type);
-        return rule == null || rule.placement.isSpawnPositionOk(level, pos) && rule.predicate.test(type, level, reason, pos, random);
     }
 
     private record Rule<T extends Entity>(SpawnPlacementType placement, Heightmap.Types heightmap, SpawnPredicate<T> predicate) {}

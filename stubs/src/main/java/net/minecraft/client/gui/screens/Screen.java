@@ -15,16 +15,14 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-    private final Component title;
     private final List<AbstractWidget> widgets = new ArrayList<>();
     protected Minecraft minecraft;
     protected Font font;
     public int width;
     public int height;
 
-    protected Screen(Component title) { this.title = title; }
-
-    public Component getTitle() { return title; }
+    protected Screen(Component title) {
+    }
 
     public List<AbstractWidget> widgets() { return widgets; }
 

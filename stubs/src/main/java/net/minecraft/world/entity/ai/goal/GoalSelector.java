@@ -8,6 +8,4 @@ public class GoalSelector {
     private final List<Goal> goals = new ArrayList<>();
 
     public void addGoal(int priority, Goal goal) { goals.add(goal); }
-
-    public List<Goal> getAvailableGoals() { return List.copyOf(goals); }
 }

@@ -34,8 +34,6 @@ public record BlockState(Block block, Map<Property<?>, Object> values) {
 
     public boolean hasCollision() { return block.collides(); }
 
-    public boolean isAir() { return !block.collides() && block.fluid() == Fluids.EMPTY; }
-
     /** The block's own fluid, or water when a waterlogged block holds it. */
     public FluidState getFluidState() {
         if (Boolean.TRUE.equals(values.get(ChestBlock.WATERLOGGED))) {
