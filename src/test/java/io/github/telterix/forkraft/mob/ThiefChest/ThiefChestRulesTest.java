@@ -10,6 +10,10 @@ import io.github.telterix.forkraft.mob.ThiefChest.ThiefChest.Phase;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -20,6 +24,11 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.structure.BuiltinStructures;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
+import net.minecraft.world.level.storage.loot.BuiltInLootTables;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -42,6 +51,26 @@ class ThiefChestRulesTest {
         assertEquals(0, Haunt.NETHER.reach(5, random));
         assertEquals(0, Haunt.NETHER.reach(0, random));
         assertEquals(0, Haunt.END.reach(36, random));
+    }
+
+    @Test
+    void baitComesFromTheListedStructureAroundTheChestElseFromTheStrays() {
+        ServerLevel level = Game.overworld();
+        Registry<Structure> structures = level.registryAccess().lookupOrThrow(Registries.STRUCTURE);
+        BlockPos village = new BlockPos(-9000, 64, 32000);
+        BlockPos tower = new BlockPos(-9000, 64, 32100);
+        level.structureManager().addStart(new StructureStart(
+                Registry.register(structures, BuiltinStructures.VILLAGE_PLAINS, new Structure()), new AABB(village).inflate(8)));
+        level.structureManager().addStart(new StructureStart(Registry.register(structures,
+                ResourceKey.create(Registries.STRUCTURE, Identifier.parse("test:tower")), new Structure()), new AABB(tower).inflate(8)));
+        List<ResourceKey<?>> strays = List.of(BuiltInLootTables.SIMPLE_DUNGEON, BuiltInLootTables.ABANDONED_MINESHAFT,
+                BuiltInLootTables.STRONGHOLD_CORRIDOR, BuiltInLootTables.RUINED_PORTAL);
+        RandomSource random = RandomSource.create(3);
+        for (int i = 0; i < 50; i++) {
+            assertTrue(Haunt.OVERWORLD.bait(level, village, random).identifier().getPath().startsWith("chests/village_"));
+            assertTrue(strays.contains(Haunt.OVERWORLD.bait(level, tower, random)));
+            assertTrue(strays.contains(Haunt.OVERWORLD.bait(level, new BlockPos(-9000, 64, 32200), random)));
+        }
     }
 
     @Test
