@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ServerLevel: the server's level with its structures, particles, chunk loads and ticks.
 package net.minecraft.server.level;
 
-import java.util.List;
-
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
@@ -30,11 +28,6 @@ public class ServerLevel extends Level {
     public RegistryAccess registryAccess() { return server.registryAccess(); }
 
     public StructureManager structureManager() { return structureManager; }
-
-    @Override
-    public List<ServerPlayer> players() {
-        return getEntities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
-    }
 
     public int sendParticles(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         effects.add(particle);
