@@ -17,9 +17,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.CycleButton;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.inventory.ChestMenu;
@@ -42,15 +40,13 @@ class ClientRulesTest {
         assertEquals(ItemType.ARMOR, type(Items.OAK_PLANKS, DataComponents.TOOL, DataComponents.EQUIPPABLE));
         assertEquals(ItemType.TOOL, type(Items.OAK_PLANKS, DataComponents.TOOL, DataComponents.WEAPON));
         assertEquals(ItemType.BLOCK, type(Items.OAK_PLANKS));
-        assertEquals(ItemType.MISC, type(BuiltInRegistries.ITEM.getValue(
-                Identifier.fromNamespaceAndPath("forkraft", "inventory_expansion_t1"))));
+        assertEquals(ItemType.MISC, type(Game.module(1)));
     }
 
     @Test
     void sortingRegionsTakeMainThenUnlockedGridThenOptionalHotbarAndOnlyOnePlainContainer() {
         ServerPlayer player = Game.newPlayer();
-        ExpandedPlayer.of(player).setItem(0, new ItemStack(BuiltInRegistries.ITEM.getValue(
-                Identifier.fromNamespaceAndPath("forkraft", "inventory_expansion_t1"))));
+        ExpandedPlayer.of(player).setItem(0, new ItemStack(Game.module(1)));
         ChestMenu menu = new ChestMenu(1, player.getInventory(), new SimpleContainer(27), 3);
         InventoryConfig config = new InventoryConfig(InventoryConfig.AutoOrderingType.ITEM_TYPE, true, false, false, null);
         assertArrayEquals(IntStream.concat(IntStream.range(27, 54), IntStream.range(63, 72)).toArray(),

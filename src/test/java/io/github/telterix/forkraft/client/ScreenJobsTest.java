@@ -220,8 +220,7 @@ class ScreenJobsTest {
     }
 
     private static void module(int tier) {
-        ExpandedPlayer.of(P).setItem(0, new ItemStack(
-                BuiltInRegistries.ITEM.getValue(Identifier.fromNamespaceAndPath("forkraft", "inventory_expansion_t" + tier))));
+        ExpandedPlayer.of(P).setItem(0, new ItemStack(Game.module(tier)));
     }
 
     private static Slot grid(AbstractContainerMenu menu, int index) {

@@ -1,5 +1,6 @@
 package io.github.telterix.forkraft.inventory;
 
+import static io.github.telterix.forkraft.Game.module;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -11,10 +12,8 @@ import io.github.telterix.forkraft.item.custom.inventory_expansion.InventoryExpa
 
 import java.util.List;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -23,7 +22,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.Rarity;
@@ -33,10 +31,6 @@ import net.minecraft.world.level.storage.ValueOutput;
 import org.junit.jupiter.api.Test;
 
 class ExpansionJobsTest {
-
-    static Item module(int tier) {
-        return BuiltInRegistries.ITEM.getValue(Identifier.fromNamespaceAndPath("forkraft", "inventory_expansion_t" + tier));
-    }
 
     static void click(AbstractContainerMenu menu, Player player, int slot) {
         menu.clicked(slot, 0, ContainerInput.PICKUP, player);

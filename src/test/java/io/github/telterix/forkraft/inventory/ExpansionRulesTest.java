@@ -1,8 +1,8 @@
 package io.github.telterix.forkraft.inventory;
 
+import static io.github.telterix.forkraft.Game.module;
 import static io.github.telterix.forkraft.inventory.ExpansionJobsTest.carry;
 import static io.github.telterix.forkraft.inventory.ExpansionJobsTest.dropped;
-import static io.github.telterix.forkraft.inventory.ExpansionJobsTest.module;
 import static io.github.telterix.forkraft.inventory.ExpansionJobsTest.sounds;
 import static io.github.telterix.forkraft.inventory.ExpansionJobsTest.withModule;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
