@@ -33,18 +33,23 @@ public class ConfigurationTest {
     public static class WrittenProbe extends Probe {
     }
 
+    public static class MalformedProbe extends Probe {
+    }
+
     @Test
-    void defaultsForAMissingOrEmptyFileOneCachedInstanceAndJsonOnDisk() throws Exception {
+    void defaultsForAMissingEmptyOrMalformedFileOneCachedInstanceAndJsonOnDisk() throws Exception {
         Path dir = FabricLoader.getInstance().getConfigDir().resolve("forkraft");
         Files.createDirectories(dir);
         Files.deleteIfExists(dir.resolve("Probe.json"));
         Files.writeString(dir.resolve("EmptyProbe.json"), "");
         Files.writeString(dir.resolve("WrittenProbe.json"), "{\"name\": \"disk\"}");
+        Files.writeString(dir.resolve("MalformedProbe.json"), "{\"name\": ");
 
         Probe probe = Configuration.get(Probe.class);
         assertEquals("default", probe.name);
         assertEquals("default", Configuration.get(EmptyProbe.class).name);
         assertEquals("disk", Configuration.get(WrittenProbe.class).name);
+        assertEquals("default", Configuration.get(MalformedProbe.class).name);
         assertSame(probe, Configuration.get(Probe.class));
 
         probe.name = "saved";

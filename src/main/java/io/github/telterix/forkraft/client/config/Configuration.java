@@ -2,6 +2,7 @@ package io.github.telterix.forkraft.client.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import io.github.telterix.forkraft.Forkraft;
 
@@ -56,13 +57,13 @@ public abstract class Configuration {
         final Path path = pathFor(type);
         if (Files.exists(path)) {
             try (Reader reader = Files.newBufferedReader(path)) {
-                // Gson returns null for an empty file. That case, a missing file and a read error
-                // all fall back to defaults.
+                // Gson returns null for an empty file. That case, a missing file, a read error and
+                // malformed JSON all fall back to defaults.
                 final Configuration loaded = GSON.fromJson(reader, type);
                 if (loaded != null) {
                     return loaded;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 log.error("Failed to read configuration file {}", path, e);
             }
         }
