@@ -22,6 +22,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -98,11 +99,7 @@ class ThiefChestTest {
 
         // A thief that shelled itself, unloaded and loaded again, wakes when a player breaks its chest.
         BlockPos nest = new BlockPos(-7000, 64, 31200);
-        level.setBlock(nest.below(), Blocks.STONE.defaultBlockState(), 3);
-        ThiefChest hider = TYPE.create(level);
-        hider.snapTo(Vec3.atBottomCenterOf(nest), 0, 0);
-        level.addFreshEntity(hider);
-        hider.tick();
+        ThiefChest hider = shelledThief(level, nest);
         assertTrue(hider.isShelled() && hider.isDisguised() && level.getBlockState(nest).is(Blocks.CHEST));
         hider.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK);
         hider = reload(hider);
@@ -115,19 +112,32 @@ class ThiefChestTest {
     }
 
     @Test
+    void peacefulTakesAShelledThiefButLeavesItsChestAndLoot() {
+        ServerLevel level = Game.overworld();
+        BlockPos pos = new BlockPos(-7000, 64, 31300);
+        ThiefChest thief = shelledThief(level, pos);
+        ((ChestBlockEntity) level.getBlockEntity(pos)).setItem(0, new ItemStack(Items.DIAMOND));
+        level.setDifficulty(Difficulty.PEACEFUL);
+        try {
+            thief.checkDespawn();
+        } finally {
+            level.setDifficulty(Difficulty.NORMAL);
+        }
+        assertTrue(thief.isRemoved());
+        ChestBlockEntity chest = (ChestBlockEntity) level.getBlockEntity(pos);
+        assertTrue(chest.getItem(0).is(Items.DIAMOND) && chest.getLootTable() != null);
+    }
+
+    @Test
     void rendererShowsThePhase() {
         ServerLevel level = Game.overworld();
         ThiefChestRenderer renderer = (ThiefChestRenderer) EntityRenderers
                 .createEntityRenderers(new EntityRendererProvider.Context()).get(TYPE);
         BlockPos pos = new BlockPos(-7000, 64, 31400);
-        level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        ThiefChest thief = TYPE.create(level);
-        thief.snapTo(Vec3.atBottomCenterOf(pos), 0, 0);
+        ThiefChest thief = shelledThief(level, pos);
         thief.setCustomName(Component.literal("Mimic"));
-        level.addFreshEntity(thief);
         Frustum view = new Frustum(new AABB(pos).inflate(8));
 
-        thief.tick();
         assertFalse(renderer.shouldRender(thief, view, 0, 0, 0));
         assertFalse(renderer.shouldShowName(thief, 1));
         assertEquals("thief_chest_disguised.png animation.thief_chest.disguised 1.0", look(renderer, thief));
@@ -152,6 +162,16 @@ class ThiefChestTest {
         String texture = renderer.getTextureLocation(state).path();
         return texture.substring(texture.lastIndexOf('/') + 1) + " "
                 + main.getCurrentRawAnimation().getAnimationStages().get(0).animationName() + " " + main.getAnimationSpeed();
+    }
+
+    /** A new thief on stone at the position, after the first tick that shells it. */
+    private static ThiefChest shelledThief(ServerLevel level, BlockPos pos) {
+        level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+        ThiefChest thief = TYPE.create(level);
+        thief.snapTo(Vec3.atBottomCenterOf(pos), 0, 0);
+        level.addFreshEntity(thief);
+        thief.tick();
+        return thief;
     }
 
     private static ThiefChest reload(ThiefChest thief) {

@@ -6,9 +6,11 @@ import java.util.Map;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.pathfinder.PathType;
@@ -53,8 +55,12 @@ public abstract class Mob extends LivingEntity {
 
     public boolean requiresCustomPersistence() { return false; }
 
-    /** Discards the mob when nothing keeps it and no player is within 128 blocks. */
+    /** Discards an enemy on peaceful, else the mob when nothing keeps it and no player is within 128 blocks. */
     public void checkDespawn() {
+        if (this instanceof Enemy && level().getDifficulty() == Difficulty.PEACEFUL) {
+            discard();
+            return;
+        }
         if (persistenceRequired || requiresCustomPersistence()) {
             return;
         }

@@ -13,6 +13,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
@@ -35,6 +36,7 @@ public abstract class Level {
     private final RandomSource random;
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    private Difficulty difficulty = Difficulty.NORMAL;
     /** Sounds and particles played here, in order: the stand-in's record of what a player would hear and see. */
     public final List<Object> effects = new ArrayList<>();
 
@@ -53,6 +55,10 @@ public abstract class Level {
     public boolean isClientSide() { return clientSide; }
 
     public RandomSource getRandom() { return random; }
+
+    public Difficulty getDifficulty() { return difficulty; }
+
+    public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
 
     public LevelChunk getChunkAt(BlockPos pos) {
         int x = pos.x() >> 4;

@@ -30,6 +30,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -895,9 +896,11 @@ public class ThiefChest extends CustomMob implements Enemy {
     @Override
     public void remove(Entity.RemovalReason reason) {
         // Unloading keeps the chest and its contents in the world. The shell position is saved and
-        // restored. Any other removal takes the shell down.
+        // restored. Peaceful discards the thief but leaves its chest and contents standing. Any
+        // other removal takes the shell down.
         if (!reason.equals(Entity.RemovalReason.UNLOADED_TO_CHUNK) &&
-                !reason.equals(Entity.RemovalReason.UNLOADED_WITH_PLAYER)) {
+                !reason.equals(Entity.RemovalReason.UNLOADED_WITH_PLAYER) &&
+                !(reason.equals(Entity.RemovalReason.DISCARDED) && this.level().getDifficulty() == Difficulty.PEACEFUL)) {
             this.breakShell();
         }
         super.remove(reason);
