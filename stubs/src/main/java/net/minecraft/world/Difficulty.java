@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's Difficulty: the world's difficulty levels.
+// Stand-in for Minecraft's Difficulty: peaceful, and the normal default.
 package net.minecraft.world;
 
 public enum Difficulty {
-    PEACEFUL, EASY, NORMAL, HARD
+    PEACEFUL, NORMAL
 }
