@@ -24,7 +24,7 @@ public class ExpansionInventory extends SimpleContainer {
     public static final int MODULE_SLOT = 0;
     public static final int STORAGE_START = 1;
     public static final int COLUMNS = 9;
-    public static final int MAX_STORAGE = 9 * 6;
+    public static final int MAX_STORAGE = COLUMNS * 6;
 
     /**
      * How long stranded items sit outside the reach of the expansion before they are

@@ -61,9 +61,9 @@ public abstract class AbstractContainerMenuMixin {
         AbstractContainerMenuInvoker invoker = (AbstractContainerMenuInvoker) menu;
         // Always adds all 54 slots, six rows of nine. For example, i = 10 gives column 1 and row
         // 1, drawn at (x + 18, y + 94).
-        for (int i = 0; i < 54; i++) {
-            int column = i % 9;
-            int row = i / 9;
+        for (int i = 0; i < ExpansionInventory.MAX_STORAGE; i++) {
+            int column = i % ExpansionInventory.COLUMNS;
+            int row = i / ExpansionInventory.COLUMNS;
             invoker.forkraft$addSlot(new ExpansionStorageSlot(expansion, i,
                     x + column * SLOT_SIZE, y + HOTBAR_OFFSET + (row + 1) * SLOT_SIZE));
         }

@@ -41,12 +41,12 @@ public abstract class InventoryMenuMixin {
         menu.forkraft$addSlot(new ExpansionModuleSlot(expansion));
 
         // Expansion grid: rows of nine slots.
-        for (int i = 0; i < 54; i++) {
-            int column = i % 9;
-            int row = i / 9;
+        for (int i = 0; i < ExpansionInventory.MAX_STORAGE; i++) {
+            int column = i % ExpansionInventory.COLUMNS;
+            int row = i / ExpansionInventory.COLUMNS;
             // For example, i = 10 gives column 1 and row 1, drawn at (26, 156).
-            menu.forkraft$addSlot(new ExpansionStorageSlot(
-                    expansion, i, 8 + column * SLOT_SIZE, 138 + row * SLOT_SIZE));
+            menu.forkraft$addSlot(new ExpansionStorageSlot(expansion, i,
+                    ExpansionInventory.STORAGE_X + column * SLOT_SIZE, ExpansionInventory.STORAGE_Y + row * SLOT_SIZE));
         }
 
         menu.forkraft$addSlot(new TrashSlot());

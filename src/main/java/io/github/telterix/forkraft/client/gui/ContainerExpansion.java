@@ -3,6 +3,7 @@ package io.github.telterix.forkraft.client.gui;
 import io.github.telterix.forkraft.client.mixin.AbstractContainerScreenAccessor;
 import io.github.telterix.forkraft.client.mixin.SlotAccessor;
 import io.github.telterix.forkraft.inventory.ExpandedPlayer;
+import io.github.telterix.forkraft.inventory.ExpansionInventory;
 import io.github.telterix.forkraft.inventory.ExpansionStorageSlot;
 
 import net.fabricmc.fabric.api.client.screen.v1.ScreenMouseEvents;
@@ -173,7 +174,7 @@ public final class ContainerExpansion implements ScreenExpansion {
     private void placeStorage(ExpansionStorageSlot storage) {
         // Storage slots go nine to a row by index; index 20 with scrollRow 1 lands on view row 1,
         // column 2.
-        int viewRow = storage.index() / 9 - scrollRow;
+        int viewRow = storage.index() / ExpansionInventory.COLUMNS - scrollRow;
         boolean inViewport = storage.isUnlocked() && viewRow >= 0 && viewRow < visibleRows;
         // Locked slots and slots scrolled out of view are hidden; their coordinates are left as
         // they were.
@@ -183,7 +184,7 @@ public final class ContainerExpansion implements ScreenExpansion {
             return;
         }
 
-        int column = storage.index() % 9;
+        int column = storage.index() % ExpansionInventory.COLUMNS;
         setX(storage, panelLeft() + 8 + (column * SLOT_SIZE));
         setY(storage, rowsTop() + SLOT_INSET + (viewRow * SLOT_SIZE));
     }

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.pipeline.RenderPipeline;
 import io.github.telterix.forkraft.client.mixin.AbstractContainerScreenAccessor;
 import io.github.telterix.forkraft.client.mixin.SlotAccessor;
 import io.github.telterix.forkraft.inventory.ExpandedPlayer;
+import io.github.telterix.forkraft.inventory.ExpansionInventory;
 import io.github.telterix.forkraft.inventory.ExpansionStorageSlot;
 import io.github.telterix.forkraft.inventory.TrashSlot;
 
@@ -310,7 +311,7 @@ public final class ExpansionView implements ScreenExpansion {
 
     private static int contentRow(Slot slot) {
         if (slot instanceof ExpansionStorageSlot storage) {
-            return VANILLA_ROWS + storage.index() / 9;
+            return VANILLA_ROWS + storage.index() / ExpansionInventory.COLUMNS;
         }
         if (slot.index >= 9 && slot.index < 36) {
             return (slot.index - 9) / 9;
