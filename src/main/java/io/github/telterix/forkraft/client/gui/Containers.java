@@ -153,7 +153,7 @@ public class Containers implements GuiOverride<AbstractContainerScreen>, Configu
     private static void placePanel(AbstractContainerScreen<?> screen, InventorySettingsPanel panel, int grown) {
         AbstractContainerScreenAccessor layout = (AbstractContainerScreenAccessor) screen;
         // 4 pixels right of the window.
-        int right = layout.forkraft$getLeftPos() + layout.forkraft$getImageWidth() + 4;
+        int right = layout.forkraft$getLeftPos() + layout.forkraft$getImageWidth() + InventorySettingsPanel.GAP;
         int centered = layout.forkraft$getTopPos() + ((layout.forkraft$getImageHeight() + grown) - panel.getHeight()) / 2;
         // Math.max(0, ...) keeps each clamp valid when the panel is larger than the screen, since
         // Math.clamp throws if min exceeds max.

@@ -155,15 +155,14 @@ public class Inventory implements GuiOverride<InventoryScreen>, Configurable<Inv
      * How far to shift the screen left for the settings panel; no shift when the screen is too narrow.
      */
     private static int panelShift(InventoryScreen screen, AbstractContainerScreenAccessor layout) {
-        int panelWidth = 130;
-        int needed = layout.forkraft$getImageWidth() + 4 + panelWidth;
+        int needed = layout.forkraft$getImageWidth() + InventorySettingsPanel.GAP + InventorySettingsPanel.WIDTH;
         return screen.width >= needed ? 67 : 0;
     }
 
     private static void positionPanel(InventoryScreen screen, InventorySettingsPanel panel) {
         AbstractContainerScreenAccessor layout = (AbstractContainerScreenAccessor) screen;
         int top = layout.forkraft$getTopPos() + (layout.forkraft$getImageHeight() - panel.getHeight()) / 2;
-        panel.place(layout.forkraft$getLeftPos() + layout.forkraft$getImageWidth() + 4,
+        panel.place(layout.forkraft$getLeftPos() + layout.forkraft$getImageWidth() + InventorySettingsPanel.GAP,
             Math.clamp(top, 0, Math.max(0, screen.height - panel.getHeight())));
     }
 
