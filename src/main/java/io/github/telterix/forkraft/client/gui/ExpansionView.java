@@ -13,12 +13,10 @@ import net.fabricmc.fabric.api.client.screen.v1.ScreenMouseEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.Slot;
 
 /**
@@ -69,7 +67,7 @@ public final class ExpansionView implements ScreenExpansion {
 
     private ExpansionView(InventoryScreen screen) {
         this.screen = screen;
-        this.layout = (AbstractContainerScreenAccessor) (Object) screen;
+        this.layout = (AbstractContainerScreenAccessor) screen;
     }
 
     /** Attaches a view to the screen, reusing an existing one, and registers its mouse input. */
@@ -77,14 +75,14 @@ public final class ExpansionView implements ScreenExpansion {
         ExpansionView view = of(screen);
         if (view == null) {
             view = new ExpansionView(screen);
-            ExpandedScreen.set((AbstractContainerScreen<?>) (Object) screen, view);
+            ExpandedScreen.set(screen, view);
         }
         view.registerInput();
         return view;
     }
 
     private static ExpansionView of(InventoryScreen screen) {
-        return ExpandedScreen.of((AbstractContainerScreen<?>) (Object) screen) instanceof ExpansionView view ? view : null;
+        return ExpandedScreen.of(screen) instanceof ExpansionView view ? view : null;
     }
 
     @Override
@@ -100,7 +98,7 @@ public final class ExpansionView implements ScreenExpansion {
             layout.forkraft$setTopPos((screen.height - height) / 2);
         }
 
-        for (Slot slot : ((InventoryMenu) screen.getMenu()).slots) {
+        for (Slot slot : screen.getMenu().slots) {
             if (slot instanceof TrashSlot) {
                 setY(slot, trashY());
                 continue;
@@ -152,8 +150,8 @@ public final class ExpansionView implements ScreenExpansion {
         drawTab(graphics, pipeline, texture, x, y + capTop(), width);
 
         // Extra slot frames; the second one holds the trash slot.
-        drawSlotFrame(graphics, pipeline, texture, x + 77, y + 44);
-        drawSlotFrame(graphics, pipeline, texture, x + 152, y + trashY());
+        drawSlotFrame(graphics, pipeline, texture, x + ExpansionInventory.MODULE_X, y + ExpansionInventory.MODULE_Y);
+        drawSlotFrame(graphics, pipeline, texture, x + TrashSlot.X, y + trashY());
 
         if (scrollable()) {
             drawScrollbar(graphics, x, y);
