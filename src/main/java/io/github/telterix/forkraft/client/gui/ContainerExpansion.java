@@ -81,7 +81,7 @@ public final class ContainerExpansion implements ScreenExpansion {
         this.screen = screen;
         this.layout = (AbstractContainerScreenAccessor) screen;
         // Top of the main inventory slots (container slots 9 to 35), or -1 when the menu has none.
-        this.inventoryTop = playerSlotY(screen, 9, 36);
+        this.inventoryTop = playerSlotY(screen, 9, Inventory.INVENTORY_SIZE);
         // Decided once, before layout() moves the hotbar; after a move, the hotbar offset check
         // would no longer match.
         this.inline = fitsInsideWindow();
@@ -143,7 +143,7 @@ public final class ContainerExpansion implements ScreenExpansion {
     private int slotLeft() {
         return screen.getMenu().slots.stream()
                 .filter(slot -> slot.container instanceof Inventory)
-                .filter(slot -> slot.getContainerSlot() < 36)
+                .filter(slot -> slot.getContainerSlot() < Inventory.INVENTORY_SIZE)
                 .mapToInt(slot -> slot.x)
                 .min()
                 .orElse(-1);

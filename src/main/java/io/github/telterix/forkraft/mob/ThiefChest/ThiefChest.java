@@ -791,7 +791,7 @@ public class ThiefChest extends CustomMob implements Enemy {
 
         List<Integer> candidates = new ArrayList<>();
         // Slots 0 to 35 are the hotbar and main inventory. Armor and offhand are never taken.
-        for (int slot = 0; slot < 36; slot++) {
+        for (int slot = 0; slot < Inventory.INVENTORY_SIZE; slot++) {
             if (slot != held && !inventory.getItem(slot).isEmpty()) {
                 candidates.add(slot);
             }
